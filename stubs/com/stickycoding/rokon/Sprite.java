@@ -46,7 +46,7 @@ public class Sprite {
 		rotation += angle;
 	}
 
-	/** Moves from the present place to (x, y) over time milliseconds of the frames' clock. */
+	/** Moves from the present place to (x, y) over time milliseconds of the frames' clock; a sprite already there does not move. */
 	public void moveTo(float x, float y, long time) {
 		startX = this.x;
 		startY = this.y;
@@ -54,7 +54,7 @@ public class Sprite {
 		targetY = y;
 		startTime = SystemClock.uptimeMillis();
 		moveTime = time;
-		moving = true;
+		moving = x != this.x || y != this.y;
 	}
 
 	void updateMove(long now) {

@@ -1595,9 +1595,7 @@ public class GameScene extends Scene {
 			for (int j = 0; j < 5; j+=2){
 				int row = rand.nextInt(8);
 				int column = rand.nextInt(8);		
-				BenkoObject temp = gameObject[i][j];		
-				gameObject[i][j] = gameObject[row][column];		
-				gameObject[row][column] = temp;    
+				changeAdjacent(i, j, row, column);
 			}
 		}
 		runLittleAnimation();
@@ -1644,6 +1642,7 @@ public class GameScene extends Scene {
 				propCursor[a][b].hide();
 			}
 		}
+		placeObject();
 	}
 	public void initToDead() {
 		int a = 0;

@@ -130,6 +130,9 @@ public class UserHelper extends SQLiteOpenHelper {
 		mydb.execSQL("UPDATE " + TB_NAME + " SET " + MVOL + " = " + music
 				+ " , " + EVOL + " = " + effect + " WHERE " + NAME + " = ?",
 				new Object[] { String.valueOf(userName) });
+		int position = nextCursor.getPosition();
+		nextCursor.requery();
+		nextCursor.moveToPosition(position);
 	}
 
 	public void updateScore(String userName, int score) {
