@@ -42,6 +42,24 @@ public class GameSceneTest {
 		return Peek.visible((Sprite) field(g, sprite));
 	}
 
+	private boolean makesRun(int a1, int b1, int a2, int b2) {
+		g.changeAdjacent(a1, b1, a2, b2);
+		g.initCancel();
+		g.checkCancel();
+		boolean run = !g.getDone();
+		g.changeAdjacent(a1, b1, a2, b2);
+		g.initCancel();
+		return run;
+	}
+
+	/** Runs frames until two in a row have nothing moving or fading. */
+	private void settle() {
+		for (int quiet = 0; quiet < 2;) {
+			p.frames(1);
+			quiet = g.playanimation ? 0 : quiet + 1;
+		}
+	}
+
 	private int storedScore() {
 		GameWorld.userHelper.getLastUser();
 		return GameWorld.userHelper.userScore;
@@ -113,10 +131,7 @@ public class GameSceneTest {
 		int a1 = Math.round((tips[0].x / adpt() - 11) / 37), b1 = Math.round((tips[0].y - 77) / 37);
 		int a2 = Math.round((tips[1].x / adpt() - 11) / 37), b2 = Math.round((tips[1].y - 77) / 37);
 		assertEquals(1, Math.abs(a1 - a2) + Math.abs(b1 - b2));
-		g.initCancel();
-		g.changeAdjacent(a1, b1, a2, b2);
-		g.checkCancel();
-		assertFalse(g.getDone());
+		assertTrue(makesRun(a1, b1, a2, b2));
 	}
 
 	@Test
@@ -247,5 +262,76 @@ public class GameSceneTest {
 		p.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(p.scene() instanceof MenuScene);
 		assertEquals(5, storedScore());
+	}
+
+	@Test
+	public void checkCancelMarksRunsAcrossAndDown() {
+		board(g, "55552402", "13513513", "24024022", "35135132", "40240242", "51351351", "02402402", "13513513");
+		g.initCancel();
+		g.checkCancel();
+		assertFalse(g.getDone());
+		for (int a = 0; a < 8; a++)
+			for (int b = 0; b < 8; b++)
+				assertEquals(a + "," + b, b == 0 && a < 4 || a == 7 && b >= 2 && b <= 4, g.cancel[a][b]);
+	}
+
+	@Test
+	public void runsScoreByLengthAndCascadesDouble() {
+		int[] table = { 0, 0, 0, 1, 2, 4, 5, 6 };
+		g.desScore = 1000;
+		for (int n = 3; n <= 7; n++) {
+			settle();
+			String[] rows = Player.DEAD.clone();
+			rows[7] = String.valueOf((char) ('0' + 8 * (n + 1) % 6)).repeat(n) + rows[7].substring(n);
+			board(g, rows);
+			g.scoreTimes = 1;
+			assertEquals("run of " + n, table[n], p.nextScore(g));
+		}
+		settle();
+		board(g, "00341201", "15423452", "12453141", "05325004", "40105335", "24554112", "35433255", "54541150");
+		g.rand = new Random(2);
+		p.tapCell(1, 6);
+		p.tapCell(1, 7);
+		assertEquals(1, p.nextScore(g));
+		assertEquals(2, p.nextScore(g));
+	}
+
+	@Test
+	public void deleteObjectDropsPiecesAndRefillsFromAbove() {
+		BenkoObject[] column = g.gameObject[2].clone();
+		column[5].hasprop = true;
+		column[5].prop_type = 3;
+		g.initCancel();
+		g.cancel[2][3] = true;
+		g.cancel[2][5] = true;
+		g.deleteObject();
+		assertEquals(1, g.proplist[3]);
+		int[] from = { 3, 5, 0, 1, 2, 4, 6, 7 };
+		for (int b = 0; b < 8; b++) {
+			assertSame(column[from[b]], g.gameObject[2][b]);
+			assertFalse(g.cancel[2][b]);
+		}
+		assertEquals(-77, g.gameObject[2][0].y, 0);
+		assertEquals(-40, g.gameObject[2][1].y, 0);
+	}
+
+	@Test
+	public void hintsAreRealMovesAndDeadMeansNoMove() {
+		board(g, Player.DEAD);
+		assertTrue(new CheckDeathLoop(8, g.gameObject).isdead());
+		g.rand = new Random(4);
+		for (int deal = 0; deal < 10; deal++) {
+			g.reInit();
+			CheckDeathLoop check = new CheckDeathLoop(8, g.gameObject);
+			boolean dead = check.isdead();
+			for (int[] hint : check.prompt)
+				if (hint[0] + hint[1] + hint[2] + hint[3] > 0)
+					assertTrue(makesRun(hint[0], hint[1], hint[2], hint[3]));
+			boolean move = false;
+			for (int a = 0; a < 8; a++)
+				for (int b = 0; b < 8; b++)
+					move |= a < 7 && makesRun(a, b, a + 1, b) || b < 7 && makesRun(a, b, a, b + 1);
+			assertEquals(move, !dead);
+		}
 	}
 }

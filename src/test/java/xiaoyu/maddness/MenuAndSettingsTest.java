@@ -174,19 +174,49 @@ public class MenuAndSettingsTest {
 	}
 
 	@Test
-	public void rankingShowsBestFirstAndReturns() {
-		p.createUser("amy", 30, 40);
-		p.createUser("bob", 30, 40);
-		GameWorld.userHelper.updateScore("bob", 9);
-		GameWorld.userHelper.updateScore("amy", 3);
+	public void rankingShowsTenBestFirstAndReturns() {
+		for (int i = 0; i < 11; i++) {
+			GameWorld.userHelper.insertUser("u" + i);
+			GameWorld.userHelper.updateScore("u" + i, i * 7 % 11);
+		}
 		p.tap(160, 310);
 		assertTrue(p.scene() instanceof ScoreScene);
-		assertEquals("bob\n\namy\n\n", GameWorld.nameTextView.getText().toString());
-		assertEquals("9分\n\n3分\n\n", GameWorld.scoreTextView.getText().toString());
+		String names = GameWorld.nameTextView.getText().toString();
+		String scores = GameWorld.scoreTextView.getText().toString();
+		assertTrue(names.startsWith("u3\n\nu6\n\n"));
+		assertTrue(scores.startsWith("10分\n\n9分\n\n"));
+		assertEquals(10, scores.split("\n\n").length);
+		assertFalse(names.contains("u0\n"));
 		assertEquals(View.VISIBLE, GameWorld.nameTextView.getVisibility());
 		p.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(p.scene() instanceof MenuScene);
 		assertEquals(View.GONE, GameWorld.nameTextView.getVisibility());
 		assertEquals(View.GONE, GameWorld.scoreTextView.getVisibility());
+	}
+
+	@Test
+	public void namesAreUniqueAndNextUserWraps() {
+		UserHelper users = GameWorld.userHelper;
+		assertNull(users.nextUser());
+		users.insertUser("amy");
+		users.insertUser("bob");
+		users.insertUser("amy");
+		assertEquals(2, users.mydb.rawQuery("SELECT * FROM wo7", null).getCount());
+		assertEquals("amy", users.nextUser());
+		assertEquals("bob", users.nextUser());
+		assertEquals("amy", users.nextUser());
+	}
+
+	@Test
+	public void onlyOneUserIsCurrent() {
+		UserHelper users = GameWorld.userHelper;
+		assertNull(users.getLastUser());
+		users.insertUser("amy");
+		users.insertUser("bob");
+		assertNull(users.getLastUser());
+		users.updateUser("amy");
+		users.updateUser("bob");
+		assertEquals("bob", users.getLastUser());
+		assertEquals(1, users.mydb.rawQuery("SELECT * FROM wo7 WHERE use = 1", null).getCount());
 	}
 }
