@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
+import com.stickycoding.rokon.audio.PeekAudio;
 import com.stickycoding.rokon.audio.RokonMusic;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,20 +132,27 @@ public class MenuAndSettingsTest {
 		assertEquals("没有已经创建的用户！", p.toast());
 	}
 
+	/** Drags the bar to nine tenths of its width and lets go. */
+	private void slide(android.widget.SeekBar bar) {
+		float x = bar.getWidth() * 0.9f, y = bar.getHeight() / 2f;
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
+			bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+	}
+
 	@Test
 	public void barsSetVolumes() {
 		p.tap(160, 210);
 		p.frames(2);
-		int[] at = new int[2];
-		GameWorld.musicBar.getLocationInWindow(at);
-		float x = at[0] + GameWorld.musicBar.getWidth() * 0.9f, y = at[1] + GameWorld.musicBar.getHeight() / 2f;
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
-			GameWorld.musicBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x - at[0], y - at[1], 0));
-		assertTrue(GameWorld.musicBar.getProgress() > 50);
-		assertEquals(GameWorld.musicBar.getProgress() / 100f, shadowOf(RokonMusic.getMediaPlayer()).getLeftVolume(), 1e-6);
+		slide(GameWorld.musicBar);
+		slide(GameWorld.effectBar);
+		int music = GameWorld.musicBar.getProgress(), effect = GameWorld.effectBar.getProgress();
+		assertTrue(music > 50 && effect > 50);
+		assertEquals(music / 100f, shadowOf(RokonMusic.getMediaPlayer()).getLeftVolume(), 1e-6);
+		assertEquals(effect / 100f, PeekAudio.masterVolume(((SettingScene) p.scene()).audio), 1e-6);
 		GameWorld.inputName.setText("amy");
 		p.tap(160, 362);
-		assertEquals(GameWorld.musicBar.getProgress() / 100f, row("amy").getFloat(0), 1e-6);
+		assertEquals(music / 100f, row("amy").getFloat(0), 1e-6);
+		assertEquals(effect / 100f, row("amy").getFloat(1), 1e-6);
 	}
 
 	@Test
