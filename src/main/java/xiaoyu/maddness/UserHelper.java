@@ -130,6 +130,7 @@ public class UserHelper extends SQLiteOpenHelper {
 		mydb.execSQL("UPDATE " + TB_NAME + " SET " + MVOL + " = " + music
 				+ " , " + EVOL + " = " + effect + " WHERE " + NAME + " = ?",
 				new Object[] { String.valueOf(userName) });
+		// nextCursor read its rows before this update; it is read again so nextUser sees the volumes.
 		int position = nextCursor.getPosition();
 		nextCursor.requery();
 		nextCursor.moveToPosition(position);
