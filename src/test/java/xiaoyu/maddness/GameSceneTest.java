@@ -1,6 +1,7 @@
 package xiaoyu.maddness;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 import static xiaoyu.maddness.Player.board;
 import static xiaoyu.maddness.Player.field;
 
@@ -75,11 +76,7 @@ public class GameSceneTest {
 		assertEquals(20, g.desScore);
 		assertEquals(0, g.score);
 		assertEquals(Textures.progressfont.getWidth() * adpt() - g.timer / 26, g.ProMax, 1e-3);
-		assertEquals(0.4f, shadowOfPlayer().getLeftVolume(), 1e-6);
-	}
-
-	private org.robolectric.shadows.ShadowMediaPlayer shadowOfPlayer() {
-		return org.robolectric.Shadows.shadowOf(RokonMusic.getMediaPlayer());
+		assertEquals(0.4f, shadowOf(RokonMusic.getMediaPlayer()).getLeftVolume(), 1e-6);
 	}
 
 	@Test

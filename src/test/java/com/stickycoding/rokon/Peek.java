@@ -10,8 +10,4 @@ public class Peek {
 	public static boolean visible(Sprite sprite) {
 		return sprite.visible;
 	}
-
-	public static Texture texture(Sprite sprite) {
-		return sprite.texture;
-	}
 }
