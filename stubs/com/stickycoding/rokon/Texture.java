@@ -1,5 +1,5 @@
-// Stand-in for the com.stickycoding.rokon engine: a texture knows its image's size, read from
-// assets/<graphics path><file>; no pixels are loaded.
+// Stand-in for the com.stickycoding.rokon engine: a texture knows its file and its image's size,
+// read from assets/<graphics path><file>; no pixels are loaded.
 package com.stickycoding.rokon;
 
 import java.io.IOException;
@@ -9,9 +9,11 @@ import android.graphics.BitmapFactory;
 
 public class Texture {
 
+	final String file;
 	private final int width, height;
 
 	public Texture(String file) {
+		this.file = file;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		try (InputStream in = RokonActivity.assets.open(RokonActivity.graphicsPath + file)) {

@@ -515,8 +515,9 @@ public class GameScene extends Scene {
 		}
 		
 		// The equipment buttons sit at y = 410, outside the board band from 77 to 377. A tap that
-		// arms the bomb therefore cannot also detonate it, and the next tap on the board does.
-		if(bombstate&&y<topWhite+300&&y>topWhite)
+		// arms the bomb therefore cannot also detonate it, and the next tap on the board in play
+		// does.
+		if(state==UPDATE&&bombstate&&y<topWhite+300&&y>topWhite)
 		{
 			bombstate = false;
 			getLastCoor(x, y);
@@ -1192,6 +1193,8 @@ public class GameScene extends Scene {
 			runOver = false;
 			scoreTimes = 1;
 			change = false;
+			// The selection is used up, so moves of the same touch don't swap the pair again.
+			hasSelect = false;
 			playanimation = true;
 			// Swaps first and then checks. If the swap makes no run, rechange asks gameUpdate to
 			// swap the pieces back after the animation ends.

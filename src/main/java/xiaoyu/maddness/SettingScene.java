@@ -80,7 +80,7 @@ public class SettingScene extends Scene{
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent arg2) {
 				
-				if(keyCode == KeyEvent.KEYCODE_ENTER){									
+				if(keyCode == KeyEvent.KEYCODE_ENTER && arg2.getAction() == KeyEvent.ACTION_DOWN){									
 					GameWorld.inputName.postInvalidate();
 					GameWorld.musicBar.postInvalidate(); 
 					GameWorld.effectBar.postInvalidate();

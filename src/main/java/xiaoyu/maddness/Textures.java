@@ -200,8 +200,8 @@ public class Textures {
 	
 		// Each field is assigned inside its insert call; these three share atlas3 with the inside
 		// image.
-		atlas3.insert(progressback=new Texture("progressfont.png"));
-		atlas3.insert(progressfont=new Texture("progressback.png"));
+		atlas3.insert(progressback=new Texture("progressback.png"));
+		atlas3.insert(progressfont=new Texture("progressfont.png"));
 		atlas3.insert(promask=new Texture("promask.png"));
 		
 		cursor1 = new Texture("cursor.png");

@@ -77,13 +77,16 @@ public class UserHelper extends SQLiteOpenHelper {
 						+ " , 0.5 " + ", 0 " + ", 10 )",
 						new Object[] { String.valueOf(userName) }
 				);
+				nextCursor.close();
 				nextCursor = mydb.query(TB_NAME, null, null, null, null, null, null);
 				nextCursor.moveToFirst();
 			}
+			cur.close();
 		}
 	}
 	
 	public void reSetCursor() {
+		nextCursor.close();
 		nextCursor = mydb.query(TB_NAME, null, null, null, null, null, null);
 		nextCursor.moveToFirst();
 	}
@@ -100,6 +103,7 @@ public class UserHelper extends SQLiteOpenHelper {
 				
 			} 
 			else if (nextCursor.isAfterLast()) {
+				nextCursor.close();
 				nextCursor = mydb.query(TB_NAME, null, null, null, null, null, null);
 				nextCursor.moveToFirst();
 				temp = nextCursor.getString(nameIndex);
@@ -120,6 +124,7 @@ public class UserHelper extends SQLiteOpenHelper {
 	public void deleteUser(String userName) {
 		mydb.execSQL("DELETE FROM " + TB_NAME + " WHERE " + NAME + " = ?",
 				new Object[] { String.valueOf(userName) });
+		nextCursor.close();
 		nextCursor = mydb.query(TB_NAME, null, null, null, null, null, null);
 		nextCursor.moveToFirst();
 	}
@@ -175,11 +180,14 @@ public class UserHelper extends SQLiteOpenHelper {
 				effectVolumn = curMessage.getFloat(effectIndex);
 				userScore = curMessage.getInt(scoreIndex);
 			}
+			curMessage.close();
 		}
 		return userName;
 	}
 	
 	public void initScorePlace() {
+		if (scoreCursor != null)
+			scoreCursor.close();
 		scoreCursor = mydb.rawQuery("SELECT " + NAME + ", " + SCORE
 				+ " FROM " + TB_NAME
 				+ " ORDER BY " + SCORE + " DESC", null);
@@ -212,6 +220,9 @@ public class UserHelper extends SQLiteOpenHelper {
 	}
 	
 	public void closeData() {
+		nextCursor.close();
+		if (scoreCursor != null)
+			scoreCursor.close();
 		mydb.close();
 	}	
 }

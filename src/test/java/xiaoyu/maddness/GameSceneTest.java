@@ -202,6 +202,8 @@ public class GameSceneTest {
 
 	@Test
 	public void timeRunsOutThenMissionOneAgainAndBestSaved() {
+		assertEquals("progressback.png", Peek.file((Sprite) field(g, "probackSprite")));
+		assertEquals("progressfont.png", Peek.file((Sprite) field(g, "profontSprite")));
 		board(g, RUN3);
 		g.desScore = 1000;
 		p.frames(26 * 10 + 5);

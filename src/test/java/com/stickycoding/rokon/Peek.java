@@ -10,4 +10,8 @@ public class Peek {
 	public static boolean visible(Sprite sprite) {
 		return sprite.visible;
 	}
+
+	public static String file(Sprite sprite) {
+		return sprite.texture.file;
+	}
 }
