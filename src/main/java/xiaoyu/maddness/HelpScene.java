@@ -17,26 +17,6 @@ public class HelpScene extends Scene{
 	}
 
 	@Override
-	public void onGameLoop() {
-
-	}
-
-	@Override
-	public void onPause() {
-
-	}
-
-	@Override
-	public void onReady() {
-
-	}
-
-	@Override
-	public void onResume() {
-
-	}
-
-	@Override
 	public void onTouchUp(float x, float y, MotionEvent event, int pointerCount,
 			int pointerId) {
 		clear();
