@@ -78,9 +78,9 @@ public class SettingScene extends Scene{
 		// to the field's own handling.
 		GameWorld.inputName.setOnKeyListener((new OnKeyListener(){
 			@Override
-			public boolean onKey(View v, int keyCode, KeyEvent arg2) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				
-				if(keyCode == KeyEvent.KEYCODE_ENTER && arg2.getAction() == KeyEvent.ACTION_DOWN){									
+				if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN){									
 					GameWorld.inputName.postInvalidate();
 					GameWorld.musicBar.postInvalidate(); 
 					GameWorld.effectBar.postInvalidate();
@@ -243,12 +243,12 @@ public class SettingScene extends Scene{
 	 * Every key-down is consumed, so back acts only on key-up.
 	 */
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent arg1) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return true;
 	}
 
 	@Override
-	public boolean onKeyUp(int keyCode, KeyEvent arg1) {
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// Back leaves only when a name is entered. Its volumes and name are saved, but the user is
 		// not inserted on this path.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
