@@ -19,9 +19,8 @@ public class BenkoObject extends Sprite{
 	public void reInit(int objectType) {
 	
 		//将方块旋转角改为0
-		int angle = 0;
 		// Rotation is reset so a reused block starts unrotated.
-		rotation = angle;
+		rotation = 0;
 		//分配方块类型
 		switch(objectType) {
 		case 0:

@@ -446,10 +446,9 @@ public class GameScene extends Scene {
 				if(proplist[0]>=1)
 				{
 					proplist[0]--;
-					int[][] promptDims = new int[2][2];
 					// getprompt returns two [x][y] cells, and the tip cursors are placed on the
 					// pieces there.
-					promptDims = noDeath.getprompt();
+					int[][] promptDims = noDeath.getprompt();
 					tipsCursor[0].x = gameObject[promptDims[0][0]][promptDims[0][1]].x;
 					tipsCursor[0].y = gameObject[promptDims[0][0]][promptDims[0][1]].y;
 					tipsCursor[1].x = gameObject[promptDims[1][0]][promptDims[1][1]].x;
@@ -1002,8 +1001,7 @@ public class GameScene extends Scene {
 				// If no move is left, deadthInit redeals the board. The checkCancel that follows,
 				// and later frames, clear any runs that the redeal created.
 				noDeath = new CheckDeathLoop(8,gameObject);
-				boolean deadthNode = noDeath.isdead();
-				if(deadthNode==true)
+				if(noDeath.isdead())
 					deadthInit();
 				checkCancel();
 		
@@ -1300,8 +1298,7 @@ public class GameScene extends Scene {
 	public void cutScore(int x)
 	{
 		int i = 0;
-		int
-		a;
+		int a;
 		// Digits are written least significant first into index 0, the rightmost sprite, and
 		// writing stops once x reaches 0. Higher sprites keep their old textures, and 0 writes
 		// nothing. For example, 305 sets indices 0, 1 and 2 to 5, 0 and 3. Digits beyond four are
@@ -1318,8 +1315,7 @@ public class GameScene extends Scene {
 	public void cutDesScore(int x)
 	{
 		int i = 0;
-		int
-		a;
+		int a;
 		while(i<4&&x!=0)
 		{
 			a = x % 10;
@@ -1332,8 +1328,7 @@ public class GameScene extends Scene {
 	public void cutMission(int x)
 	{
 		int i = 0;
-		int
-		a;
+		int a;
 		while(i<3&&x!=0)
 		{
 			a = x % 10;
@@ -1346,8 +1341,7 @@ public class GameScene extends Scene {
 	public void cutTotalScore(int x)
 	{
 		int i = 0;
-		int
-		a;
+		int a;
 		while(i<5&&x!=0)
 		{
 			a = x % 10;
